@@ -1,0 +1,164 @@
+package cast;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.google.android.gms.cast.framework.media.i_2;
+import com.lanmetra.thechurchapp.TheChurchApp;
+import com.lanmetra.thechurchapp.s_4SX3ZD.R;
+
+import u9.p_2;
+
+/**
+ * Relays session and media-status callbacks to an optional CastMediaController. With the
+ * no-argument constructor every controller call is skipped.
+ */
+public class CastSessionCallback extends i_2.a_2 implements p_2<com.google.android.gms.cast.framework.b_2> {
+    private CastMediaController mediaController = null;
+    /**
+     * Starts at 0, so a first status with index 0 reports no change.
+     */
+    private int lastIndex = 0;
+
+    public CastSessionCallback(CastMediaController mediaController){
+        this.mediaController = mediaController;
+    }
+
+    public CastSessionCallback(){}
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void g() {
+    }
+
+    @Override
+    public void i() {
+    }
+
+    @Override
+    public void k(com.google.android.gms.cast.framework.b_2 castSession, boolean wasSuspended) {
+        // The connected flag is set here only when wasSuspended is true.
+        if(mediaController != null && wasSuspended){
+            mediaController.setSessionConnected(true);
+        }
+    }
+
+    @Override
+    public void l() {
+
+    }
+
+    @Override
+    public void m(com.google.android.gms.cast.framework.b_2 castSession, int error) {
+    }
+
+    @Override
+    public void h(com.google.android.gms.cast.framework.b_2 castSession, String sessionId) {
+        // This callback is passed to C on the remote media client before the controller is marked
+        // connected. o passes it to L.
+        CastManager.getRemoteMediaClient().C(this);
+        if(mediaController != null){
+            mediaController.setSessionConnected(true);
+        }
+    }
+
+    @Override
+    public void j(com.google.android.gms.cast.framework.b_2 castSession, int error) {
+        // The dialog needs an active controller and a current activity. Error codes not listed
+        // below are ignored.
+        if(mediaController != null && mediaController.isActive()){
+            if(TheChurchApp.getCurrentActivity() == null){
+                return;
+            }
+
+            // status codes after which the user is offered a retry
+            if(error == 7
+                    || error == 8
+                    || error == 13
+                    || error == 15
+                    || error == 2001
+                    || error == 2003
+                    || error == 2100
+                    || error == 2006
+                    || error == 2007){
+                new AlertDialog.Builder(TheChurchApp.getCurrentActivity())
+                        .setMessage(R.string.error_something_went_wrong)
+                        .setPositiveButton(com.lanmetra.thechurchapp.s_4SX3ZD.R.string.error_try_again, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // Re-checked at click time because the controller may have become
+                                // inactive while the dialog was open.
+                                if(mediaController.isActive()){
+                                    mediaController.retry();
+                                }
+                            }
+                        })
+                        .setNegativeButton(com.lanmetra.thechurchapp.s_4SX3ZD.R.string.cast_tracks_chooser_dialog_cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if(mediaController.isActive()){
+                                    mediaController.stop();
+                                }
+                            }
+                        })
+                        .create().show();
+            }
+        }
+    }
+
+    @Override
+    public void d(com.google.android.gms.cast.framework.b_2 castSession, int error) {
+        if(mediaController != null){
+            mediaController.setSessionConnected(false);
+        }
+    }
+
+    @Override
+    public void p() {
+        // Returning early leaves lastIndex untouched, so the next valid status compares against
+        // the last reported index.
+        if(CastManager.getCastContext() == null){
+            return;
+        }
+
+        if(CastManager.getMediaStatus() == null){
+            return;
+        }
+
+        final int index = CastManager.getCurrentItemIndex();
+        // The change is computed before lastIndex is overwritten. The controller receives the
+        // index on every status, changed or not.
+        final boolean indexHasChanged = lastIndex != index;
+        lastIndex = index;
+        if(mediaController != null){
+            mediaController.updateQueueIndex(index, indexHasChanged);
+        }
+    }
+
+    @Override
+    public void f(com.google.android.gms.cast.framework.b_2 castSession, int error) {
+        if(mediaController != null){
+            mediaController.setSessionConnected(false);
+        }
+    }
+
+    @Override
+    public void o(com.google.android.gms.cast.framework.b_2 session) {
+        if(CastManager.getRemoteMediaClient() != null) {
+            CastManager.getRemoteMediaClient().L(this);
+        }
+    }
+
+    @Override
+    public void n(com.google.android.gms.cast.framework.b_2 session) {}
+
+    @Override
+    public void e(com.google.android.gms.cast.framework.b_2 session, String sessionId) {}
+}

@@ -1,0 +1,7 @@
+package com.lanmetra.thechurchapp.api;
+
+public interface ApiRequestListener {
+    void onRequestComplete();
+
+    void onRequestFailed();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Cast framework (a device): item ids are queue positions plus one, as a device counts from 1.
+package com.google.android.gms.cast;
+
+public class MediaStatus {
+    private final int currentItemId;
+
+    public MediaStatus(int currentItemId) {
+        this.currentItemId = currentItemId;
+    }
+
+    public int getCurrentItemId() {
+        return currentItemId;
+    }
+
+    public int getIndexById(int itemId) {
+        return itemId - 1;
+    }
+}

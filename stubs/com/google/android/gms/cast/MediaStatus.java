@@ -1,4 +1,4 @@
-// Stand-in for the Cast framework (a device): item ids are queue positions plus one, as a device counts from 1.
+// Stand-in for the Cast framework (a device): item ids count queue positions from 1.
 package com.google.android.gms.cast;
 
 public class MediaStatus {

@@ -2,8 +2,8 @@ package cast;
 
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
-import com.google.android.gms.cast.framework.b_2;
-import com.google.android.gms.cast.framework.media.i_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.lanmetra.thechurchapp.TheChurchApp;
 
 public class CastManager {
@@ -11,13 +11,13 @@ public class CastManager {
         return CastContext.getSharedInstance(TheChurchApp.getInstance());
     }
 
-    public static i_2 getRemoteMediaClient() {
-        b_2 session = getCastContext().getSessionManager().getCurrentCastSession();
+    public static RemoteMediaClient getRemoteMediaClient() {
+        CastSession session = getCastContext().getSessionManager().getCurrentCastSession();
         return session == null ? null : session.getRemoteMediaClient();
     }
 
     public static MediaStatus getMediaStatus() {
-        i_2 client = getRemoteMediaClient();
+        RemoteMediaClient client = getRemoteMediaClient();
         return client == null ? null : client.getMediaStatus();
     }
 

@@ -1,6 +1,6 @@
 package cast;
 
-import com.google.android.gms.cast.framework.media.i_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public class CastMediaController {
     private final String[] queue;
@@ -12,7 +12,7 @@ public class CastMediaController {
     }
 
     public void setSessionConnected(boolean connected) {
-        final i_2 client = CastManager.getRemoteMediaClient();
+        final RemoteMediaClient client = CastManager.getRemoteMediaClient();
         if (connected && active && client != null) {
             client.queueLoad(queue, currentIndex);
         }

@@ -3,17 +3,17 @@ package cast;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.google.android.gms.cast.framework.media.i_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.lanmetra.thechurchapp.TheChurchApp;
 import com.lanmetra.thechurchapp.s_4SX3ZD.R;
-
-import u9.p_2;
 
 /**
  * Relays session and media-status callbacks to an optional CastMediaController. With the
  * no-argument constructor every controller call is skipped.
  */
-public class CastSessionCallback extends i_2.a_2 implements p_2<com.google.android.gms.cast.framework.b_2> {
+public class CastSessionCallback extends RemoteMediaClient.Callback implements SessionManagerListener<CastSession> {
     private CastMediaController mediaController = null;
     /**
      * Starts at 0, so a first status with index 0 reports no change.
@@ -27,23 +27,23 @@ public class CastSessionCallback extends i_2.a_2 implements p_2<com.google.andro
     public CastSessionCallback(){}
 
     @Override
-    public void a() {
+    public void onAdBreakStatusUpdated() {
     }
 
     @Override
-    public void c() {
+    public void onMetadataUpdated() {
     }
 
     @Override
-    public void g() {
+    public void onPreloadStatusUpdated() {
     }
 
     @Override
-    public void i() {
+    public void onQueueStatusUpdated() {
     }
 
     @Override
-    public void k(com.google.android.gms.cast.framework.b_2 castSession, boolean wasSuspended) {
+    public void onSessionResumed(CastSession castSession, boolean wasSuspended) {
         // The connected flag is set here only when wasSuspended is true.
         if(mediaController != null && wasSuspended){
             mediaController.setSessionConnected(true);
@@ -51,26 +51,26 @@ public class CastSessionCallback extends i_2.a_2 implements p_2<com.google.andro
     }
 
     @Override
-    public void l() {
+    public void onSendingRemoteMediaRequest() {
 
     }
 
     @Override
-    public void m(com.google.android.gms.cast.framework.b_2 castSession, int error) {
+    public void onSessionSuspended(CastSession castSession, int error) {
     }
 
     @Override
-    public void h(com.google.android.gms.cast.framework.b_2 castSession, String sessionId) {
-        // This callback is passed to C on the remote media client before the controller is marked
-        // connected. o passes it to L.
-        CastManager.getRemoteMediaClient().C(this);
+    public void onSessionStarted(CastSession castSession, String sessionId) {
+        // This callback is registered on the remote media client before the controller is marked
+        // connected. onSessionEnding unregisters it.
+        CastManager.getRemoteMediaClient().registerCallback(this);
         if(mediaController != null){
             mediaController.setSessionConnected(true);
         }
     }
 
     @Override
-    public void j(com.google.android.gms.cast.framework.b_2 castSession, int error) {
+    public void onSessionStartFailed(CastSession castSession, int error) {
         // The dialog needs an active controller and a current activity. Error codes not listed
         // below are ignored.
         if(mediaController != null && mediaController.isActive()){
@@ -114,14 +114,14 @@ public class CastSessionCallback extends i_2.a_2 implements p_2<com.google.andro
     }
 
     @Override
-    public void d(com.google.android.gms.cast.framework.b_2 castSession, int error) {
+    public void onSessionEnded(CastSession castSession, int error) {
         if(mediaController != null){
             mediaController.setSessionConnected(false);
         }
     }
 
     @Override
-    public void p() {
+    public void onStatusUpdated() {
         // Returning early leaves lastIndex untouched, so the next valid status compares against
         // the last reported index.
         if(CastManager.getCastContext() == null){
@@ -143,22 +143,22 @@ public class CastSessionCallback extends i_2.a_2 implements p_2<com.google.andro
     }
 
     @Override
-    public void f(com.google.android.gms.cast.framework.b_2 castSession, int error) {
+    public void onSessionResumeFailed(CastSession castSession, int error) {
         if(mediaController != null){
             mediaController.setSessionConnected(false);
         }
     }
 
     @Override
-    public void o(com.google.android.gms.cast.framework.b_2 session) {
+    public void onSessionEnding(CastSession session) {
         if(CastManager.getRemoteMediaClient() != null) {
-            CastManager.getRemoteMediaClient().L(this);
+            CastManager.getRemoteMediaClient().unregisterCallback(this);
         }
     }
 
     @Override
-    public void n(com.google.android.gms.cast.framework.b_2 session) {}
+    public void onSessionStarting(CastSession session) {}
 
     @Override
-    public void e(com.google.android.gms.cast.framework.b_2 session, String sessionId) {}
+    public void onSessionResuming(CastSession session, String sessionId) {}
 }

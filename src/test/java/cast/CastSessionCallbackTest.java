@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.google.android.gms.cast.framework.*;
-import com.google.android.gms.cast.framework.media.i_2;
 import com.lanmetra.thechurchapp.Launch;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class CastSessionCallbackTest {
     private final SessionManager sessions = CastManager.getCastContext().getSessionManager();
 
     {
-        sessions.addSessionManagerListener(callback, b_2.class);
+        sessions.addSessionManagerListener(callback, CastSession.class);
     }
 
     private AlertDialog dialogOnRefusedStart(int error) {
@@ -56,7 +55,7 @@ public class CastSessionCallbackTest {
     public void statusUpdatesPassTheIndexAndWhetherItChanged() {
         sessions.startSession();
         CastManager.getRemoteMediaClient().queueNext();
-        callback.p();
+        callback.onStatusUpdated();
         assertEquals(List.of("connected true", "index 0 false", "index 1 true", "index 1 false"), calls);
     }
 
@@ -64,12 +63,12 @@ public class CastSessionCallbackTest {
     public void connectedFlagFollowsResumeEndAndResumeFailure() {
         sessions.startSession();
         CastManager.getRemoteMediaClient().queueNext();
-        b_2 session = sessions.getCurrentCastSession();
+        var session = sessions.getCurrentCastSession();
         calls.clear();
-        callback.k(session, false);
-        callback.k(session, true);
+        callback.onSessionResumed(session, false);
+        callback.onSessionResumed(session, true);
         sessions.endCurrentSession(false);
-        callback.f(session, 7);
+        callback.onSessionResumeFailed(session, 7);
         assertEquals(List.of("connected true", "index 1 false", "connected false", "connected false"), calls);
     }
 
@@ -96,7 +95,7 @@ public class CastSessionCallbackTest {
     @Test
     public void endingSessionUnregistersTheCallback() {
         sessions.startSession();
-        i_2 client = CastManager.getRemoteMediaClient();
+        var client = CastManager.getRemoteMediaClient();
         calls.clear();
         sessions.endCurrentSession(false);
         client.queueNext();
@@ -105,7 +104,7 @@ public class CastSessionCallbackTest {
 
     @Test
     public void mainActivityRegistersItsCallbackUntilDestroyed() {
-        sessions.removeSessionManagerListener(callback, b_2.class);
+        sessions.removeSessionManagerListener(callback, CastSession.class);
         var app = Launch.startApp();
         sessions.startSession();
         assertEquals(0, CastManager.getCurrentItemIndex());

@@ -3,7 +3,7 @@ package com.lanmetra.thechurchapp;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.android.gms.cast.framework.b_2;
+import com.google.android.gms.cast.framework.CastSession;
 import com.lanmetra.thechurchapp.handlers.location.Location;
 import com.lanmetra.thechurchapp.s_4SX3ZD.R;
 
@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 
         castSessionCallback = new CastSessionCallback(
                 new CastMediaController(getResources().getStringArray(R.array.media_queue)));
-        CastManager.getCastContext().getSessionManager().addSessionManagerListener(castSessionCallback, b_2.class);
+        CastManager.getCastContext().getSessionManager().addSessionManagerListener(castSessionCallback, CastSession.class);
     }
 
     private List<Location> readLocations() {
@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        CastManager.getCastContext().getSessionManager().removeSessionManagerListener(castSessionCallback, b_2.class);
+        CastManager.getCastContext().getSessionManager().removeSessionManagerListener(castSessionCallback, CastSession.class);
         mapController.onDestroy();
         mapController.releaseMapView();
         super.onDestroy();

@@ -1,12 +1,12 @@
-// Stand-in for the Cast framework (a device): the cast session, under the name the app uses.
+// Stand-in for the Cast framework (a device): the cast session.
 package com.google.android.gms.cast.framework;
 
-import com.google.android.gms.cast.framework.media.i_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-public class b_2 {
-    private final i_2 remoteMediaClient = new i_2();
+public class CastSession {
+    private final RemoteMediaClient remoteMediaClient = new RemoteMediaClient();
 
-    public i_2 getRemoteMediaClient() {
+    public RemoteMediaClient getRemoteMediaClient() {
         return remoteMediaClient;
     }
 }

@@ -1,26 +1,24 @@
 // Stand-in for the Cast framework (a device): sessions on one plain device, told to the listeners.
 package com.google.android.gms.cast.framework;
 
-import u9.p_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 public class SessionManager {
-    private final List<p_2<b_2>> listeners = new ArrayList<>();
-    private b_2 currentSession;
+    private final List<SessionManagerListener<CastSession>> listeners = new ArrayList<>();
+    private CastSession currentSession;
     private int nextStartError;
 
-    public void addSessionManagerListener(p_2<b_2> listener, Class<b_2> sessionClass) {
+    public void addSessionManagerListener(SessionManagerListener<CastSession> listener, Class<CastSession> sessionClass) {
         listeners.add(listener);
     }
 
-    public void removeSessionManagerListener(p_2<b_2> listener, Class<b_2> sessionClass) {
+    public void removeSessionManagerListener(SessionManagerListener<CastSession> listener, Class<CastSession> sessionClass) {
         listeners.remove(listener);
     }
 
-    public b_2 getCurrentCastSession() {
+    public CastSession getCurrentCastSession() {
         return currentSession;
     }
 
@@ -29,28 +27,28 @@ public class SessionManager {
         nextStartError = error;
     }
 
-    private void tell(Consumer<p_2<b_2>> event) {
+    private void tell(Consumer<SessionManagerListener<CastSession>> event) {
         new ArrayList<>(listeners).forEach(event);
     }
 
     public void startSession() {
-        b_2 session = new b_2();
+        CastSession session = new CastSession();
         int error = nextStartError;
         nextStartError = 0;
-        tell(listener -> listener.n(session));
+        tell(listener -> listener.onSessionStarting(session));
         if (error != 0) {
-            tell(listener -> listener.j(session, error));
+            tell(listener -> listener.onSessionStartFailed(session, error));
             return;
         }
         currentSession = session;
-        tell(listener -> listener.h(session, session.toString()));
+        tell(listener -> listener.onSessionStarted(session, session.toString()));
     }
 
     public void endCurrentSession(boolean stopCasting) {
-        b_2 session = currentSession;
+        CastSession session = currentSession;
         if (session == null) return;
-        tell(listener -> listener.o(session));
+        tell(listener -> listener.onSessionEnding(session));
         currentSession = null;
-        tell(listener -> listener.d(session, 0));
+        tell(listener -> listener.onSessionEnded(session, 0));
     }
 }

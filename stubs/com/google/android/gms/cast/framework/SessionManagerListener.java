@@ -1,23 +1,22 @@
-// Stand-in for the Cast framework (a device): the session listener, under the name the app uses.
-// n starting, h started, j start failed, o ending, d ended, e resuming, k resumed, f resume failed, m suspended.
-package u9;
+// Stand-in for the Cast framework (a device): the session listener.
+package com.google.android.gms.cast.framework;
 
-public interface p_2<T> {
-    void n(T session);
+public interface SessionManagerListener<T> {
+    void onSessionStarting(T session);
 
-    void h(T session, String sessionId);
+    void onSessionStarted(T session, String sessionId);
 
-    void j(T session, int error);
+    void onSessionStartFailed(T session, int error);
 
-    void o(T session);
+    void onSessionEnding(T session);
 
-    void d(T session, int error);
+    void onSessionEnded(T session, int error);
 
-    void e(T session, String sessionId);
+    void onSessionResuming(T session, String sessionId);
 
-    void k(T session, boolean wasSuspended);
+    void onSessionResumed(T session, boolean wasSuspended);
 
-    void f(T session, int error);
+    void onSessionResumeFailed(T session, int error);
 
-    void m(T session, int reason);
+    void onSessionSuspended(T session, int reason);
 }

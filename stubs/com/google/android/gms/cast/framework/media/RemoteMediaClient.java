@@ -1,5 +1,4 @@
-// Stand-in for the Cast framework (a device): the remote media client; C registers and L unregisters a callback,
-// whose p is called when the queue's status changes.
+// Stand-in for the Cast framework (a device): the remote media client.
 package com.google.android.gms.cast.framework.media;
 
 import com.google.android.gms.cast.MediaStatus;
@@ -7,16 +6,16 @@ import com.google.android.gms.cast.MediaStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class i_2 {
-    private final List<a_2> callbacks = new ArrayList<>();
+public class RemoteMediaClient {
+    private final List<Callback> callbacks = new ArrayList<>();
     private String[] queue;
     private int currentIndex;
 
-    public void C(a_2 callback) {
+    public void registerCallback(Callback callback) {
         callbacks.add(callback);
     }
 
-    public void L(a_2 callback) {
+    public void unregisterCallback(Callback callback) {
         callbacks.remove(callback);
     }
 
@@ -38,20 +37,20 @@ public class i_2 {
     }
 
     private void statusUpdated() {
-        for (a_2 callback : new ArrayList<>(callbacks)) callback.p();
+        for (Callback callback : new ArrayList<>(callbacks)) callback.onStatusUpdated();
     }
 
-    public abstract static class a_2 {
-        public void a() {}
+    public abstract static class Callback {
+        public void onAdBreakStatusUpdated() {}
 
-        public void c() {}
+        public void onMetadataUpdated() {}
 
-        public void g() {}
+        public void onPreloadStatusUpdated() {}
 
-        public void i() {}
+        public void onQueueStatusUpdated() {}
 
-        public void l() {}
+        public void onSendingRemoteMediaRequest() {}
 
-        public void p() {}
+        public void onStatusUpdated() {}
     }
 }

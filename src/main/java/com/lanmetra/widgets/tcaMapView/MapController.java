@@ -58,13 +58,13 @@ public abstract class MapController implements ApiRequestListener {
 
     public void onCreate(final Bundle savedInstanceState) {
         if (mapView != null) {
-            mapView.onCreate2(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
         }
     }
 
     public void onDestroy() {
         if (mapView != null) {
-            mapView.onDestroy2();
+            mapView.onDestroy();
         }
     }
 
@@ -82,25 +82,25 @@ public abstract class MapController implements ApiRequestListener {
 
     public void onLowMemory() {
         if (mapView != null) {
-            mapView.onLowMemory2();
+            mapView.onLowMemory();
         }
     }
 
     public void onPause() {
         if (mapView != null) {
-            mapView.onPause2();
+            mapView.onPause();
         }
     }
 
     public void onResume() {
         if (mapView != null) {
-            mapView.onResume2();
+            mapView.onResume();
         }
     }
 
     public void onSaveInstanceState(final Bundle outState) {
         if (mapView != null) {
-            mapView.onSaveInstanceState2(outState);
+            mapView.onSaveInstanceState(outState);
         }
     }
 

@@ -207,9 +207,9 @@ public class MapView extends FrameLayout {
         }
     }
 
-    public void onCreate2(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         // The provider is re-read on each call because the delegate is cast to GoogleMapDelegate.
-        // onResume2 goes through the interface and needs no check.
+        // onResume goes through the interface and needs no check.
         if (MapUtils.getMapProvider() == MapUtils.MapProvider.GOOGLE) {
             if (delegate != null) {
                 ((GoogleMapDelegate)delegate).onCreate(savedInstanceState);
@@ -217,7 +217,7 @@ public class MapView extends FrameLayout {
         }
     }
 
-    public void onDestroy2() {
+    public void onDestroy() {
         if (MapUtils.getMapProvider() == MapUtils.MapProvider.GOOGLE) {
             if (delegate != null) {
                 ((GoogleMapDelegate)delegate).onDestroy();
@@ -225,7 +225,7 @@ public class MapView extends FrameLayout {
         }
     }
 
-    public void onLowMemory2() {
+    public void onLowMemory() {
         if (MapUtils.getMapProvider() == MapUtils.MapProvider.GOOGLE) {
             if (delegate != null) {
                 ((GoogleMapDelegate)delegate).onLowMemory();
@@ -233,7 +233,7 @@ public class MapView extends FrameLayout {
         }
     }
 
-    public void onPause2() {
+    public void onPause() {
         if (MapUtils.getMapProvider() == MapUtils.MapProvider.GOOGLE) {
             if (delegate != null) {
                 ((GoogleMapDelegate)delegate).onPause();
@@ -258,13 +258,13 @@ public class MapView extends FrameLayout {
         }
     }
 
-    public void onResume2() {
+    public void onResume() {
         if (delegate != null) {
             delegate.onResume();
         }
     }
 
-    public void onSaveInstanceState2(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         if (MapUtils.getMapProvider() == MapUtils.MapProvider.GOOGLE) {
             if (delegate != null) {
                 ((GoogleMapDelegate)delegate).onSaveInstanceState(outState);

@@ -90,7 +90,7 @@ public class CastSessionCallback extends RemoteMediaClient.Callback implements S
                     || error == 2007){
                 new AlertDialog.Builder(TheChurchApp.getCurrentActivity())
                         .setMessage(R.string.error_something_went_wrong)
-                        .setPositiveButton(com.lanmetra.thechurchapp.s_4SX3ZD.R.string.error_try_again, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.error_try_again, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Re-checked at click time because the controller may have become
@@ -100,7 +100,7 @@ public class CastSessionCallback extends RemoteMediaClient.Callback implements S
                                 }
                             }
                         })
-                        .setNegativeButton(com.lanmetra.thechurchapp.s_4SX3ZD.R.string.cast_tracks_chooser_dialog_cancel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.cast_tracks_chooser_dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if(mediaController.isActive()){

@@ -25,7 +25,6 @@ public abstract class MapController implements ApiRequestListener {
     }
 
     public void initializeMapView(){
-        final MapViewOptions defaultOptions = new MapViewOptions();
         final MapViewOptions mapViewOptions = new MapViewOptions();
         mapViewOptions.latitude = 40.5;
         // Default center used when no caller options are given.

@@ -147,7 +147,7 @@ public class MapView extends FrameLayout {
             final int logoWidth = locationLogo.getWidth();
             final int logoHeight = locationLogo.getHeight();
             final int logoOffsetX = (fullSkinnyWidth - logoWidth) / 2;
-            final int logoOffsetY = Math.min((int) (fullSkinnyHeight * 0.38459998f * 0.5d), logoOffsetX);
+            final int logoOffsetY = Math.min((int) (fullSkinnyHeight * (1 - IMAGE_BOX_HEIGHT_RATIO) * 0.5d), logoOffsetX);
             final Rect subRect = new Rect(logoOffsetX,
                     logoOffsetY,
                     logoWidth + logoOffsetX,
